@@ -57,6 +57,7 @@ public class CsAppliction extends Application {
 		mLocationClient   = new LocationClient (getApplicationContext());
 		mMyLocationListener= new MyLocationListener();
 		mLocationClient .registerLocationListener(mMyLocationListener);
+		mLocationClient.start();
 		mVibrator =(Vibrator)getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
 		applicationContext = this;
 		// 配置异常日志捕手

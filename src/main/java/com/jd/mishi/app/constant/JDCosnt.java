@@ -5,9 +5,9 @@ import java.util.HashMap;
 public class JDCosnt {
 
 	/**
-	 * 服务器地址
+	 * 服务器地址, or the system property mishi.host where it is set
 	 */
-	public static String Host = "http://www.api-server.example";
+	public static String Host = System.getProperty("mishi.host", "http://www.api-server.example");
 
 	/**
 	 * 客户端标识
