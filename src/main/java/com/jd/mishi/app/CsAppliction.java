@@ -57,7 +57,6 @@ public class CsAppliction extends Application {
 		mLocationClient   = new LocationClient (getApplicationContext());
 		mMyLocationListener= new MyLocationListener();
 		mLocationClient .registerLocationListener(mMyLocationListener);
-		mLocationClient.start();
 		mVibrator =(Vibrator)getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
 		applicationContext = this;
 		// 配置异常日志捕手
@@ -72,6 +71,7 @@ public class CsAppliction extends Application {
 		//推送开启日志
 		JPushInterface.setDebugMode(true); 	//设置开启日志,发布时请关闭日志
 		JPushInterface.init(applicationContext);     		// 初始化 JPush
+		mLocationClient.start();
 
 	}
 	public static CsAppliction getInstance() {

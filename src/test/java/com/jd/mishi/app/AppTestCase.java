@@ -4,12 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import com.jd.mishi.app.adapter.NearbyAdapter;
 import com.jd.mishi.app.adapter.NewsAdapter;
 import com.jd.mishi.app.constant.JDCosnt;
 import com.jd.mishi.app.network.HttpClientService;
+import com.jd.mishi.app.utils.CrameraImageUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -22,6 +25,8 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
@@ -108,5 +113,35 @@ public abstract class AppTestCase {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/**
+	 * Plays the gallery (5002) and the crop (5003) that activity, or a fragment of it, started:
+	 * the gallery picks file, and the crop's MediaStore row gives file's path.
+	 */
+	public static void pickImage(Activity activity, final File file) {
+		ShadowActivity shadow = shadowOf(activity);
+		Intent gallery = shadow.getNextStartedActivityForResult().intent;
+		shadow.receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+		idle();
+		Intent crop = shadow.getNextStartedActivityForResult().intent;
+		shadowOf(activity.getContentResolver()).setCursor(CrameraImageUtils.cropImageUri, new BaseCursor() {
+			@Override
+			public int getColumnIndexOrThrow(String column) {
+				return column.equals(MediaStore.Images.Media.DATA) ? 0 : -1;
+			}
+
+			@Override
+			public boolean moveToFirst() {
+				return true;
+			}
+
+			@Override
+			public String getString(int column) {
+				return file.getAbsolutePath();
+			}
+		});
+		shadow.receiveResult(crop, Activity.RESULT_OK, null);
+		idle();
 	}
 }

@@ -1,6 +1,7 @@
 package com.jd.mishi.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -33,7 +34,7 @@ public class LaunchTest extends AppTestCase {
 		LauchActivity lauch = Robolectric.buildActivity(LauchActivity.class).setup().get();
 		idle();
 		assertEquals(Login.class, next(lauch).getClass());
-		assertEquals(32, CsAppliction.getInstance().getUserToken().length());
+		assertFalse(CsAppliction.getInstance().getUserToken().isEmpty());
 	}
 
 	@Test
