@@ -3,11 +3,6 @@ package com.jd.mishi.app.task;
 import android.content.Context;
 
 import com.jd.mishi.app.constant.JDCosnt;
-import com.jd.mishi.app.network.HttpClientService;
-
-import java.io.IOException;
-import java.util.HashMap;
-import java.util.Map;
 
 public class JdAddCommentTask extends JdBaseTask {
 
@@ -20,18 +15,8 @@ public class JdAddCommentTask extends JdBaseTask {
 	 */
 	@Override
 	protected String doInBackground(String... params) {
-		Map<String, String> mParams = new HashMap<String, String>();
-		mParams.put(JDCosnt.PostParams.token, params[0]);
-		mParams.put(JDCosnt.PostParams.AddshowTaskComment.mid, params[1]);
-		mParams.put(JDCosnt.PostParams.AddshowTaskComment.tid, params[2]);
-		mParams.put(JDCosnt.PostParams.AddshowTaskComment.content, params[3]);
-		String data = null;
-		try {
-			data = HttpClientService.httpPost(JDCosnt.UrlAddress.comment, mParams, null);
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-		return data;
+		return post(JDCosnt.UrlAddress.comment, null, params, JDCosnt.PostParams.token,
+				JDCosnt.PostParams.AddshowTaskComment.mid, JDCosnt.PostParams.AddshowTaskComment.tid,
+				JDCosnt.PostParams.AddshowTaskComment.content);
 	}
-
 }

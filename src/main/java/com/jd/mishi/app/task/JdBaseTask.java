@@ -6,6 +6,12 @@ import android.os.AsyncTask;
 import com.jd.mishi.app.R;
 import com.jd.mishi.app.customview.CustomLoadingView;
 import com.jd.mishi.app.customview.GifView;
+import com.jd.mishi.app.network.HttpClientService;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Shows a loading dialog around the request and hands the result string, which may be null, to the
@@ -34,6 +40,23 @@ public class JdBaseTask extends AsyncTask<String, Integer, String>{
 	@Override
 	protected String doInBackground(String... params) {
 		return null;
+	}
+
+	/**
+	 * Posts params[i] under keys[i], for the params given, and files to url. Returns the response
+	 * body, or null if the post throws.
+	 */
+	protected String post(String url, Map<String, File> files, String[] params, String... keys) {
+		Map<String, String> mParams = new HashMap<String, String>();
+		for (int i = 0; i < keys.length && i < params.length; i++) {
+			mParams.put(keys[i], params[i]);
+		}
+		try {
+			return HttpClientService.httpPost(url, mParams, files);
+		} catch (IOException e) {
+			e.printStackTrace();
+			return null;
+		}
 	}
 
 	@Override

@@ -3,12 +3,9 @@ package com.jd.mishi.app.task;
 import android.content.Context;
 
 import com.jd.mishi.app.constant.JDCosnt;
-import com.jd.mishi.app.network.HttpClientService;
 
 import java.io.File;
-import java.io.IOException;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.Collections;
 
 public class JdChangeImagesTask extends JdBaseTask {
 
@@ -21,18 +18,8 @@ public class JdChangeImagesTask extends JdBaseTask {
 	 */
 	@Override
 	protected String doInBackground(String... params) {
-		Map<String, String> mParams = new HashMap<String, String>();
-		mParams.put(JDCosnt.PostParams.token, params[0]);
-		mParams.put(JDCosnt.PostParams.ChangeHeaderImage.memid, params[1]);
-		Map<String, File> mFile = new HashMap<String, File>();
-		mFile.put(JDCosnt.PostParams.ChangeHeaderImage.images, new File(params[2]));
-		String data = null;
-		try {
-			data = HttpClientService.httpPost(JDCosnt.UrlAddress.ChangeFace, mParams, mFile);
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-		return data;
+		return post(JDCosnt.UrlAddress.ChangeFace,
+				Collections.singletonMap(JDCosnt.PostParams.ChangeHeaderImage.images, new File(params[2])),
+				params, JDCosnt.PostParams.token, JDCosnt.PostParams.ChangeHeaderImage.memid);
 	}
-
 }

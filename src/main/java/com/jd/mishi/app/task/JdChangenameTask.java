@@ -3,11 +3,6 @@ package com.jd.mishi.app.task;
 import android.content.Context;
 
 import com.jd.mishi.app.constant.JDCosnt;
-import com.jd.mishi.app.network.HttpClientService;
-
-import java.io.IOException;
-import java.util.HashMap;
-import java.util.Map;
 
 public class JdChangenameTask extends JdBaseTask {
 
@@ -20,18 +15,8 @@ public class JdChangenameTask extends JdBaseTask {
 	 */
 	@Override
 	protected String doInBackground(String... params) {
-		Map<String, String> mParams = new HashMap<String, String>();
-		mParams.put(JDCosnt.PostParams.token, params[0]);
-		mParams.put(JDCosnt.PostParams.Changename.memid, params[1]);
-		mParams.put(JDCosnt.PostParams.Changename.nickname, params[2]);
-		mParams.put(JDCosnt.PostParams.Changename.device, params[3]);
-		String data = null;
-		try {
-			data = HttpClientService.httpPost(JDCosnt.UrlAddress.Changename, mParams, null);
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-		return data;
+		return post(JDCosnt.UrlAddress.Changename, null, params, JDCosnt.PostParams.token,
+				JDCosnt.PostParams.Changename.memid, JDCosnt.PostParams.Changename.nickname,
+				JDCosnt.PostParams.Changename.device);
 	}
-
 }

@@ -3,11 +3,6 @@ package com.jd.mishi.app.task;
 import android.content.Context;
 
 import com.jd.mishi.app.constant.JDCosnt;
-import com.jd.mishi.app.network.HttpClientService;
-
-import java.io.IOException;
-import java.util.HashMap;
-import java.util.Map;
 
 public class JdCommentlistTask extends JdBaseTask {
 
@@ -21,18 +16,8 @@ public class JdCommentlistTask extends JdBaseTask {
 	 */
 	@Override
 	protected String doInBackground(String... params) {
-		Map<String, String> mParams = new HashMap<String, String>();
-		mParams.put(JDCosnt.PostParams.token, params[0]);
-		mParams.put(JDCosnt.PostParams.Commentlist.mid, params[1]);
-		mParams.put(JDCosnt.PostParams.Commentlist.tid, params[2]);
-		mParams.put(JDCosnt.PostParams.Commentlist.PB_page, params[3]);
-		String data = null;
-		try {
-			data = HttpClientService.httpPost(JDCosnt.UrlAddress.commentlist, mParams, null);
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-		return data;
+		return post(JDCosnt.UrlAddress.commentlist, null, params, JDCosnt.PostParams.token,
+				JDCosnt.PostParams.Commentlist.mid, JDCosnt.PostParams.Commentlist.tid,
+				JDCosnt.PostParams.Commentlist.PB_page);
 	}
-
 }

@@ -3,11 +3,6 @@ package com.jd.mishi.app.task;
 import android.content.Context;
 
 import com.jd.mishi.app.constant.JDCosnt;
-import com.jd.mishi.app.network.HttpClientService;
-
-import java.io.IOException;
-import java.util.HashMap;
-import java.util.Map;
 
 public class JdReportTask extends JdBaseTask {
 
@@ -21,20 +16,8 @@ public class JdReportTask extends JdBaseTask {
 	 */
 	@Override
 	protected String doInBackground(String... params) {
-		Map<String, String> mParams = new HashMap<String, String>();
-		mParams.put(JDCosnt.PostParams.token, params[0]);
-		mParams.put(JDCosnt.PostParams.Report.tid, params[1]);
-		mParams.put(JDCosnt.PostParams.Report.report, params[2]);
-		if (params.length > 3) {
-			mParams.put(JDCosnt.PostParams.Report.memid, params[3]);
-		}
-		String data = null;
-		try {
-			data = HttpClientService.httpPost(JDCosnt.UrlAddress.report, mParams, null);
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-		return data;
+		return post(JDCosnt.UrlAddress.report, null, params, JDCosnt.PostParams.token,
+				JDCosnt.PostParams.Report.tid, JDCosnt.PostParams.Report.report,
+				JDCosnt.PostParams.Report.memid);
 	}
-
 }

@@ -3,11 +3,6 @@ package com.jd.mishi.app.task;
 import android.content.Context;
 
 import com.jd.mishi.app.constant.JDCosnt;
-import com.jd.mishi.app.network.HttpClientService;
-
-import java.io.IOException;
-import java.util.HashMap;
-import java.util.Map;
 
 public class JdTokenTask extends JdBaseTask {
 
@@ -20,14 +15,6 @@ public class JdTokenTask extends JdBaseTask {
 	 */
 	@Override
 	protected String doInBackground(String... params) {
-		Map<String, String> mParams = new HashMap<String, String>();
-		String data = null;
-		try {
-			data = HttpClientService.httpPost(JDCosnt.UrlAddress.token, mParams, null);
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-		return data;
+		return post(JDCosnt.UrlAddress.token, null, params);
 	}
-
 }

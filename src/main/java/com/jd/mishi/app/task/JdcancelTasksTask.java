@@ -3,11 +3,6 @@ package com.jd.mishi.app.task;
 import android.content.Context;
 
 import com.jd.mishi.app.constant.JDCosnt;
-import com.jd.mishi.app.network.HttpClientService;
-
-import java.io.IOException;
-import java.util.HashMap;
-import java.util.Map;
 
 public class JdcancelTasksTask extends JdBaseTask {
 
@@ -21,17 +16,7 @@ public class JdcancelTasksTask extends JdBaseTask {
 	 */
 	@Override
 	protected String doInBackground(String... params) {
-		Map<String, String> mParams = new HashMap<String, String>();
-		mParams.put(JDCosnt.PostParams.token, params[0]);
-		mParams.put(JDCosnt.PostParams.cancelTasks.mid, params[1]);
-		mParams.put(JDCosnt.PostParams.cancelTasks.tid, params[2]);
-		String data = null;
-		try {
-			data = HttpClientService.httpPost(JDCosnt.UrlAddress.cancelTasks, mParams, null);
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-		return data;
+		return post(JDCosnt.UrlAddress.cancelTasks, null, params, JDCosnt.PostParams.token,
+				JDCosnt.PostParams.cancelTasks.mid, JDCosnt.PostParams.cancelTasks.tid);
 	}
-
 }
