@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -12,11 +13,12 @@ import com.jd.mishi.app.adapter.NearbyAdapter;
 import com.jd.mishi.app.adapter.NewsAdapter;
 import com.jd.mishi.app.constant.JDCosnt;
 import com.jd.mishi.app.network.HttpClientService;
-import com.jd.mishi.app.utils.CrameraImageUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -25,7 +27,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -117,30 +118,21 @@ public abstract class AppTestCase {
 
 	/**
 	 * Plays the gallery (5002) and the crop (5003) that activity, or a fragment of it, started:
-	 * the gallery picks file, and the crop's MediaStore row gives file's path.
+	 * the gallery picks file, and the crop writes it to its output's MediaStore file.
 	 */
-	public static void pickImage(Activity activity, final File file) {
+	public static void pickImage(Activity activity, File file) throws IOException {
 		ShadowActivity shadow = shadowOf(activity);
 		Intent gallery = shadow.getNextStartedActivityForResult().intent;
 		shadow.receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
 		idle();
 		Intent crop = shadow.getNextStartedActivityForResult().intent;
-		shadowOf(activity.getContentResolver()).setCursor(CrameraImageUtils.cropImageUri, new BaseCursor() {
-			@Override
-			public int getColumnIndexOrThrow(String column) {
-				return column.equals(MediaStore.Images.Media.DATA) ? 0 : -1;
-			}
-
-			@Override
-			public boolean moveToFirst() {
-				return true;
-			}
-
-			@Override
-			public String getString(int column) {
-				return file.getAbsolutePath();
-			}
-		});
+		try (Cursor row = activity.getContentResolver().query((Uri) crop.getParcelableExtra("output"),
+				new String[] { MediaStore.Images.Media.DATA }, null, null, null)) {
+			row.moveToFirst();
+			File output = new File(row.getString(0));
+			output.getParentFile().mkdirs();
+			Files.copy(new File(crop.getData().getPath()).toPath(), output.toPath());
+		}
 		shadow.receiveResult(crop, Activity.RESULT_OK, null);
 		idle();
 	}
