@@ -49,11 +49,6 @@ public class AccountFlowTest extends AppTestCase {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
 
-	/**
-	 * Plays the gallery (5002), picking IMAGE, and the crop (5003), which writes its source to the file
-	 * of its output row as a crop app does. Not AppTestCase.pickImage: its cursor for the crop's uri is
-	 * never read, as Robolectric's FakeMediaProvider answers MediaStore queries first.
-	 */
 	private void fillLogin(String name, String password) {
 		type(login, R.id.ec_name, name);
 		type(login, R.id.ec_password, password);
