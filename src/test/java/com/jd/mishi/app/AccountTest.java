@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jd.mishi.app.activity.Login;
@@ -36,7 +35,7 @@ public class AccountTest extends AppTestCase {
 		assertEquals("Kee", text(main, R.id.tv_nick));
 		assertEquals("1", text(main, R.id.tv_sex));
 		assertEquals("账号:at_keep", text(main, R.id.tv_account));
-		TimeTaskTest.assertImage((ImageView) main.findViewById(R.id.iv_headerimage));
+		assertImage(main.findViewById(R.id.iv_headerimage));
 		changeNick(main, "Newnick");
 		assertEquals("Newnick", text(main, R.id.tv_nick));
 		assertEquals("Newnick", CsAppliction.getInstance().getUserNick());
@@ -137,9 +136,5 @@ public class AccountTest extends AppTestCase {
 	private static JSONObject login(JSONObject member) throws Exception {
 		return post("login", params("token", member.getString("token"), "name", member.getString("name"),
 				"password", "pw1234"), null).getJSONObject("data");
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

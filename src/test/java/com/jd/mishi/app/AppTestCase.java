@@ -1,5 +1,6 @@
 package com.jd.mishi.app;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,12 +8,18 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.jd.mishi.app.adapter.NearbyAdapter;
 import com.jd.mishi.app.adapter.NewsAdapter;
 import com.jd.mishi.app.constant.JDCosnt;
 import com.jd.mishi.app.network.HttpClientService;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer.RoundedDrawable;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -135,5 +142,32 @@ public abstract class AppTestCase {
 		}
 		shadow.receiveResult(crop, Activity.RESULT_OK, null);
 		idle();
+	}
+
+	public static String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	public static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** A finger on view from y fromY to y toY. */
+	public static void drag(View view, float fromY, float toY) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, toY, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, toY, 0));
+		idle();
+	}
+
+	/** Waits for Universal Image Loader to show the loaded image through ImageLoadUtil's displayer. */
+	public static void assertImage(View view) throws InterruptedException {
+		ImageView image = (ImageView) view;
+		for (int i = 0; i < 100 && !(image.getDrawable() instanceof RoundedDrawable); i++) {
+			Thread.sleep(50);
+			idle();
+		}
+		assertTrue(image.getDrawable() instanceof RoundedDrawable);
 	}
 }

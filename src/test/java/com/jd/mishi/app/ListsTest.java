@@ -10,10 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.Menu;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -84,7 +82,7 @@ public class ListsTest extends AppTestCase {
 		assertEquals(Arrays.asList(near, mid, far), tids(list).subList(0, 3));
 		assertEquals(tids(list), tids(new TaskModelHelper("lt_near_a").QueryDataNearby()));
 		View row = row(list, 1);
-		assertEquals("LtNearB", ((TextView) row.findViewById(R.id.tv_nearbyname)).getText().toString());
+		assertEquals("LtNearB", text(row, R.id.tv_nearbyname));
 		assertOpensTask(main, row, mid);
 		report(row);
 		assertEquals("你已经成功举报该用户！", ShadowToast.getTextOfLatestToast());
@@ -267,13 +265,5 @@ public class ListsTest extends AppTestCase {
 		idle();
 		assertFalse(list.canScrollVertically(-1));
 		drag(swipe, 100, 300);
-	}
-
-	static void drag(View swipe, float fromY, float toY) {
-		long t = SystemClock.uptimeMillis();
-		swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-		swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, (fromY + toY) / 2, 0));
-		swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, toY, 0));
-		idle();
 	}
 }

@@ -2,20 +2,15 @@ package com.jd.mishi.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.jd.mishi.app.activity.TaskContent;
 import com.jd.mishi.app.bean.TaskModel;
@@ -91,27 +86,9 @@ public class TaskContentTest extends AppTestCase {
 		idle();
 	}
 
-	private static String text(Activity activity, int id) {
-		return text(activity.getWindow().getDecorView(), id);
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
 	/** The rows of cs_linerview, the detail's comments. */
 	private static ViewGroup comments(TaskContent detail) {
 		return (ViewGroup) detail.findViewById(R.id.cs_linerview).findViewById(R.id.ll_comment);
-	}
-
-	/** Universal Image Loader shows it from its own thread. */
-	private static void assertImage(View view) throws InterruptedException {
-		ImageView image = (ImageView) view;
-		for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
-			Thread.sleep(100);
-			idle();
-		}
-		assertNotNull(image.getDrawable());
 	}
 
 	@Test
@@ -226,20 +203,11 @@ public class TaskContentTest extends AppTestCase {
 		ViewGroup comments = comments(detail);
 		assertEquals(10, comments.getChildCount());
 		View scroll = detail.findViewById(R.id.srollview);
-		drag(scroll, 40); // ends above the bottom
+		drag(scroll, 300, 260); // ends above the bottom
 		assertEquals(10, comments.getChildCount());
-		drag(scroll, 5000); // ends at the bottom: page 2
+		drag(scroll, 300, -4700); // ends at the bottom: page 2
 		assertEquals(15, comments.getChildCount());
 		assertEquals("c15", text(comments.getChildAt(14), R.id.tv_commentcontent));
-	}
-
-	/** A finger moving up by dy on view. */
-	private static void drag(View view, int dy) {
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 300 - dy, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 300 - dy, 0));
-		idle();
 	}
 
 	@Test

@@ -11,13 +11,11 @@ import android.app.AlarmManager;
 import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jd.mishi.app.activity.CreateTask;
 import com.jd.mishi.app.fragment.FragmentTime;
 import com.jd.mishi.app.utils.TourTimeUtils;
-import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer.RoundedDrawable;
 
 import java.text.SimpleDateFormat;
 
@@ -88,14 +86,14 @@ public class TimeTaskTest extends AppTestCase {
 		Activity main = startLoggedIn("ttt_today");
 		idle();
 		assertCountdown(main, end);
-		assertEquals("你已经坚持0天了", ((TextView) main.findViewById(R.id.tv_days)).getText().toString());
+		assertEquals("你已经坚持0天了", text(main, R.id.tv_days));
 		assertAlarmAt(main, end);
 		assertTrue(ShadowLog.getLogsForTag("result---?").get(0).msg.contains("09:00:00"));
-		assertImage((ImageView) main.findViewById(R.id.iv_image));
+		assertImage(main.findViewById(R.id.iv_image));
 		long before = System.currentTimeMillis();
 		enterPassword(main, "secret");
 		assertEquals("加油！你又坚持一天了！", ShadowToast.getTextOfLatestToast());
-		assertEquals("你已经坚持1天了", ((TextView) main.findViewById(R.id.tv_days)).getText().toString());
+		assertEquals("你已经坚持1天了", text(main, R.id.tv_days));
 		String next = myTasks(member).getJSONObject(0).getString("endtime");
 		assertNewEnd(next, before);
 		assertCountdown(main, next);
@@ -122,7 +120,7 @@ public class TimeTaskTest extends AppTestCase {
 		main = startLoggedIn("ttt_wrong");
 		enterPassword(main, "guess");
 		assertEquals("很遗憾,你被自己打败了!", ShadowToast.getTextOfLatestToast());
-		assertEquals("你已经坚持0天了", ((TextView) main.findViewById(R.id.tv_days)).getText().toString());
+		assertEquals("你已经坚持0天了", text(main, R.id.tv_days));
 		assertEquals("0", myTasks(wrong).getJSONObject(0).getString("tday"));
 	}
 
@@ -176,7 +174,7 @@ public class TimeTaskTest extends AppTestCase {
 	}
 
 	private static void assertCountdown(Activity main, String end) throws Exception {
-		String shown = ((TextView) main.findViewById(R.id.tv_countdowntime)).getText().toString();
+		String shown = text(main, R.id.tv_countdowntime);
 		String[] hms = shown.split(":");
 		long seconds = Long.parseLong(hms[0]) * 3600 + Long.parseLong(hms[1]) * 60 + Long.parseLong(hms[2]);
 		assertTrue(shown, Math.abs(seconds * 1000 - (time(end) - System.currentTimeMillis())) < 3000);
@@ -185,15 +183,6 @@ public class TimeTaskTest extends AppTestCase {
 	private static void assertAlarmAt(Activity main, String end) throws Exception {
 		AlarmManager alarms = (AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
 		assertEquals(time(end) - 30 * MINUTE, shadowOf(alarms).peekNextScheduledAlarm().triggerAtTime);
-	}
-
-	/** Waits for Universal Image Loader to show the loaded image through ImageLoadUtil's displayer. */
-	static void assertImage(ImageView image) throws Exception {
-		for (int i = 0; i < 100 && !(image.getDrawable() instanceof RoundedDrawable); i++) {
-			Thread.sleep(50);
-			idle();
-		}
-		assertTrue(image.getDrawable() instanceof RoundedDrawable);
 	}
 
 	private static void enterPassword(Activity main, String password) {
