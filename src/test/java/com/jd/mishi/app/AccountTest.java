@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.TextView;
 
 import com.jd.mishi.app.activity.Login;
@@ -30,7 +31,7 @@ public class AccountTest extends AppTestCase {
 
 	@Test
 	public void changedNickAndSexShowAfterRestart() throws Exception {
-		member("at_keep", "Kee");
+		JSONObject member = member("at_keep", "Kee");
 		Activity main = accountTab("at_keep");
 		assertEquals("Kee", text(main, R.id.tv_nick));
 		assertEquals("1", text(main, R.id.tv_sex));
@@ -39,11 +40,13 @@ public class AccountTest extends AppTestCase {
 		changeNick(main, "Newnick");
 		assertEquals("Newnick", text(main, R.id.tv_nick));
 		assertEquals("Newnick", CsAppliction.getInstance().getUserNick());
-		main.findViewById(R.id.rl_sex).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.tv_update).performClick();
-		idle();
+		pickSex(main, R.id.radio_check_grils);
 		assertEquals("女", text(main, R.id.tv_sex));
-		assertEquals("女", CsAppliction.getInstance().getUserSex());
+		assertEquals("1", login(member).getString("sex"));
+		pickSex(main, R.id.radio_check_boys);
+		assertEquals("男", text(main, R.id.tv_sex));
+		assertEquals("男", CsAppliction.getInstance().getUserSex());
+		assertEquals("0", login(member).getString("sex"));
 		main = accountTab("at_keep");
 		assertEquals("Newnick", text(main, R.id.tv_nick));
 		assertEquals("0", text(main, R.id.tv_sex));
@@ -129,6 +132,17 @@ public class AccountTest extends AppTestCase {
 		main.findViewById(R.id.rl_name).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((TextView) dialog.findViewById(R.id.ed_message)).setText(nick);
+		dialog.findViewById(R.id.tv_update).performClick();
+		idle();
+	}
+
+	private static void pickSex(Activity main, int button) {
+		main.findViewById(R.id.rl_sex).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		TextView word = (TextView) dialog.findViewById(button);
+		// the dialogs lay their views on white: their words are dark
+		assertTrue(Color.luminance(word.getCurrentTextColor()) < 0.5f);
+		word.performClick();
 		dialog.findViewById(R.id.tv_update).performClick();
 		idle();
 	}

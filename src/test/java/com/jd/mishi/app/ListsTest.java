@@ -15,6 +15,7 @@ import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -162,22 +163,36 @@ public class ListsTest extends AppTestCase {
 		assertEquals(tids(list), tids(new TaskModelHelper("lt_page_a").QueryDataNewTask()));
 	}
 
-	/** Nearby (0), my tasks (1) and newest (2) rows share one table and stay apart. */
+	/**
+	 * Nearby (0), my tasks (1) and newest (2) rows share one table and stay apart; each row shows
+	 * its owner's sex (a is 男, "0"; b is 女, "1").
+	 */
 	@Test
 	public void cacheKeepsListsApartByTasktype() throws Exception {
 		JSONObject a = member("lt_cache_a", "LtCacheA"), b = member("lt_cache_b", "LtCacheB");
+		post("Changesex", params("token", a.getString("token"), "memid", a.getString("memid"), "sex", "0",
+				"device", "Android"), null);
 		String own = task(a, "p1", END, "100.0", "-85.0");
 		String other = task(b, "p2", END, "100.0", "-85.0");
 		startAt(100.0, -85.0);
 		MainActivity main = (MainActivity) startLoggedIn("lt_cache_a");
 		checkTab(main, 0);
+		idle();
+		ListView nearbyList = (ListView) main.findViewById(R.id.lv_listview);
+		List<String> nearby = tids(nearbyList);
+		assertSex(row(nearbyList, nearby.indexOf(own)), R.drawable.check_boys_normal);
+		assertSex(row(nearbyList, nearby.indexOf(other)), R.drawable.check_grils_normal);
 		main.findViewById(R.id.constact_news).performClick();
 		idle();
-		List<String> nearby = tids((ListView) main.findViewById(R.id.lv_listview));
-		List<String> news = tids((ListView) main.findViewById(R.id.lv_listviewnews));
+		ListView newsList = (ListView) main.findViewById(R.id.lv_listviewnews);
+		List<String> news = tids(newsList);
 		assertTrue(nearby.contains(other) && news.contains(other));
+		assertSex(row(newsList, news.indexOf(own)), R.drawable.check_boys_normal);
+		assertSex(row(newsList, news.indexOf(other)), R.drawable.check_grils_normal);
 		MyTask mytask = openMyTasks(main);
-		assertEquals(Arrays.asList(own), tids((ListView) mytask.findViewById(R.id.lv_listview)));
+		ListView mine = (ListView) mytask.findViewById(R.id.lv_listview);
+		assertEquals(Arrays.asList(own), tids(mine));
+		assertSex(row(mine, 0), R.drawable.check_boys_normal);
 		TaskModelHelper cache = new TaskModelHelper("lt_cache_a");
 		assertEquals(nearby, tids(cache.QueryDataNearby()));
 		assertEquals(news, tids(cache.QueryDataNewTask()));
@@ -242,6 +257,11 @@ public class ListsTest extends AppTestCase {
 		list.setSelection(i);
 		idle();
 		return list.getChildAt(i - list.getFirstVisiblePosition());
+	}
+
+	static void assertSex(View row, int icon) {
+		assertEquals(row.getResources().getDrawable(icon, null).getConstantState(),
+				((ImageView) row.findViewById(R.id.iv_sex)).getDrawable().getConstantState());
 	}
 
 	/** Taps the row's report button (its id is the row's position: the last of the likes bar). */

@@ -124,8 +124,7 @@ public class MyTaskAdapter extends JdBaseAdapter {
         holder.tv_nearbyname.setText(Html.fromHtml(model
                 .getNickname()));
         // 判读是否为男生或女生.
-        if (model.getSex().equals("1")) {
-            // Only "1" selects the boys icon; any other value shows the girls icon.
+        if (model.getSex().equals("0")) {
             holder.iv_sex.setImageResource(R.drawable.check_boys_normal);
         } else {
             holder.iv_sex.setImageResource(R.drawable.check_grils_normal);

@@ -141,7 +141,7 @@ public class NearbyAdapter extends JdBaseAdapter {
         holder.tv_nearbyname.setText(Html.fromHtml(model.getNickname()));
         holder.tv_nearby.setText(Html.fromHtml("(<font color='orange'>附近</font>)"));
         // 判读是否为男生或女生.
-        if (model.getSex().equals("1")) {
+        if (model.getSex().equals("0")) {
             holder.iv_sex.setImageResource(R.drawable.check_boys_normal);
         } else {
             holder.iv_sex.setImageResource(R.drawable.check_grils_normal);

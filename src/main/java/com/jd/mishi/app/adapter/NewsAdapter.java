@@ -119,7 +119,7 @@ public class NewsAdapter extends JdBaseAdapter {
 		vh.tv_commentcount.setText(String.format("评论%s", mode.getComment()));
 		vh.tv_nearbyname.setText(Html.fromHtml(mode.getNickname()));
 		vh.tv_nearby.setText(Html.fromHtml("(<font color='red'>NEW</font>)"));
-		if (mode.getSex().equals("1")) {
+		if (mode.getSex().equals("0")) {
 			vh.iv_sex.setImageResource(R.drawable.check_boys_normal);
 		} else {
 			vh.iv_sex.setImageResource(R.drawable.check_grils_normal);

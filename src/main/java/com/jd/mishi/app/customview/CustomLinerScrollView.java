@@ -105,10 +105,10 @@ public class CustomLinerScrollView extends LinearLayout {
         ((TextView) view.findViewById(R.id.tv_commentcontent)).setText(String.valueOf(content));
         ((TextView) view.findViewById(R.id.tv_index)).setText(String.valueOf(position));
         ImageView iv_sex = (ImageView) view.findViewById(R.id.iv_sex);
-        // "1" shows the boy icon and any other non-empty value shows the girl icon. Null or empty
+        // "0" shows the boy icon and any other non-empty value shows the girl icon. Null or empty
         // keeps the layout's default.
         if(!TextUtils.isNull(sex)){
-            if(sex.equals("1")){
+            if(sex.equals("0")){
                 iv_sex.setImageResource(R.drawable.check_boys_normal);
             }
             else{

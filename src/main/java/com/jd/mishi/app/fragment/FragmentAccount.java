@@ -257,7 +257,7 @@ public class FragmentAccount extends BaseFragment implements View.OnClickListene
         dialogview.show();
         RadioButton radiobuttonboy = (RadioButton) dialogview.findViewById(R.id.radio_check_boys);
         RadioButton radiobuttongril = (RadioButton) dialogview.findViewById(R.id.radio_check_grils);
-        if (sex.equals("男")) {
+        if (sex.equals("女")) {
             // Set before the listener is attached, so this initial state does not change issex.
             radiobuttongril.setChecked(true);
         } else {
@@ -278,9 +278,9 @@ public class FragmentAccount extends BaseFragment implements View.OnClickListene
                     public void messageback(String result) {
 
                         if (issex == 0) {
-                            CsAppliction.getInstance().setUserSex("女");
-                        } else {
                             CsAppliction.getInstance().setUserSex("男");
+                        } else {
+                            CsAppliction.getInstance().setUserSex("女");
                         }
                         tv.setText(CsAppliction.getInstance().getUserSex());
                     }
