@@ -1,5 +1,6 @@
 package com.jd.mishi.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -159,6 +160,12 @@ public abstract class AppTestCase {
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, toY, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, toY, 0));
 		idle();
+	}
+
+	/** The row's iv_sex shows icon. */
+	public static void assertSex(View row, int icon) {
+		assertEquals(row.getResources().getDrawable(icon, null).getConstantState(),
+				((ImageView) row.findViewById(R.id.iv_sex)).getDrawable().getConstantState());
 	}
 
 	/** Waits for Universal Image Loader to show the loaded image through ImageLoadUtil's displayer. */

@@ -15,7 +15,6 @@ import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -257,11 +256,6 @@ public class ListsTest extends AppTestCase {
 		list.setSelection(i);
 		idle();
 		return list.getChildAt(i - list.getFirstVisiblePosition());
-	}
-
-	static void assertSex(View row, int icon) {
-		assertEquals(row.getResources().getDrawable(icon, null).getConstantState(),
-				((ImageView) row.findViewById(R.id.iv_sex)).getDrawable().getConstantState());
 	}
 
 	/** Taps the row's report button (its id is the row's position: the last of the likes bar). */

@@ -135,7 +135,7 @@ public class TaskContentTest extends AppTestCase {
 		ViewGroup comments = comments(detail);
 		assertEquals(1, comments.getChildCount());
 		assertEquals("well done", text(comments.getChildAt(0), R.id.tv_commentcontent));
-		ListsTest.assertSex(comments.getChildAt(0), R.drawable.check_grils_normal);
+		assertSex(comments.getChildAt(0), R.drawable.check_grils_normal);
 		assertEquals("评论1", text(detail, R.id.tv_commentcount));
 		assertEquals("", message.getText().toString());
 
