@@ -12,6 +12,9 @@ public class BDLocation {
 
 	/** The SDK's code for a location from the device's own providers. */
 	public static final int TypeGpsLocation = 61;
+	/** The SDK's codes for a location from its network and offline lookups. */
+	public static final int TypeNetWorkLocation = 161;
+	public static final int TypeOffLineLocation = 66;
 
 	private final Location location;
 

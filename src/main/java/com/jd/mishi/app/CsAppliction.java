@@ -66,7 +66,7 @@ public class CsAppliction extends Application {
 		initImageLoader(getApplicationContext());
 		File renw = new File(renwupath);
 		if (!renw.exists()) {
-			renw.mkdir();
+			renw.getParentFile().mkdirs();
 		}
 		//推送开启日志
 		JPushInterface.setDebugMode(true); 	//设置开启日志,发布时请关闭日志
@@ -476,8 +476,13 @@ public class CsAppliction extends Application {
 			sb.append(location.getLongitude());
 			sb.append("\nradius : ");
 			sb.append(location.getRadius());
-			setLongitude(location.getLongitude()+"");
-			setLatitude(location.getLatitude()+"");
+			// only a fix carries a position; a failed one's placeholder coordinates are not saved
+			if (location.getLocType() == BDLocation.TypeGpsLocation
+					|| location.getLocType() == BDLocation.TypeNetWorkLocation
+					|| location.getLocType() == BDLocation.TypeOffLineLocation) {
+				setLongitude(location.getLongitude()+"");
+				setLatitude(location.getLatitude()+"");
+			}
 			Log.i("BaiduLocationApiDem", sb.toString());
 		}
 	}

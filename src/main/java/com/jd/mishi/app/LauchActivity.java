@@ -88,6 +88,11 @@ public class LauchActivity extends BaseActivity{
 
 			@Override
 			public void messageback(String result) {
+				// no reply is a failed one too
+				if (TextUtils.isNull(result)) {
+					ActionLogin();
+					return;
+				}
 				try {
 					JSONObject obj = new JSONObject(result);
 					JSONObject objdata = obj.getJSONObject("data");
@@ -106,6 +111,8 @@ public class LauchActivity extends BaseActivity{
 						CsAppliction.getInstance().setUserImg(images);// 保存用户的图像
 						CsAppliction.getInstance().setUserSex(sex);// 保存性别
 						ActionMain();
+					} else {
+						ActionLogin();
 					}
 
 				} catch (JSONException e) {

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.jd.mishi.app.activity.Login;
@@ -23,6 +26,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +41,12 @@ public class AccountTest extends AppTestCase {
 		assertEquals("1", text(main, R.id.tv_sex));
 		assertEquals("账号:at_keep", text(main, R.id.tv_account));
 		assertImage(main.findViewById(R.id.iv_headerimage));
+		// the dialog confirmed untouched keeps the sex
+		main.findViewById(R.id.rl_sex).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_update).performClick();
+		idle();
+		assertEquals("女", text(main, R.id.tv_sex));
+		assertEquals("1", login(member).getString("sex"));
 		changeNick(main, "Newnick");
 		assertEquals("Newnick", text(main, R.id.tv_nick));
 		assertEquals("Newnick", CsAppliction.getInstance().getUserNick());
@@ -71,6 +81,17 @@ public class AccountTest extends AppTestCase {
 		String images = login(member).getString("images");
 		assertNotEquals(member.getString("images"), images);
 		assertArrayEquals(Files.readAllBytes(IMAGE.toPath()), new URL(images).openStream().readAllBytes());
+		// a crop whose image is gone by its result: nothing is sent
+		main.findViewById(R.id.iv_headerimage).performClick();
+		ShadowActivity shadow = shadowOf(main);
+		shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(IMAGE)));
+		idle();
+		Intent crop = shadow.getNextStartedActivityForResult().intent;
+		main.getContentResolver().delete((Uri) crop.getParcelableExtra("output"), null, null);
+		shadow.receiveResult(crop, Activity.RESULT_OK, null);
+		idle();
+		assertEquals(images, login(member).getString("images"));
 	}
 
 	@Test

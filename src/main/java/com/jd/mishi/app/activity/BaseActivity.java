@@ -49,13 +49,15 @@ public class BaseActivity extends Activity {
 	}
 
 	/**
-	 * 从相册得到的url转换为SD卡中图片路径
+	 * 从相册得到的url转换为SD卡中图片路径; null where uri has no row (the image is gone)
 	 */
 	public String getAbsoluteImagePath(Uri uri) {
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor cursor = managedQuery(uri, proj, null, null, null);
+		if (cursor == null || !cursor.moveToFirst()) {
+			return null;
+		}
 		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
 		return cursor.getString(column_index);
 	}
 }

@@ -195,7 +195,7 @@ public class Register extends BaseActivity implements View.OnClickListener, Comp
  		    case 5003:
  		    	if(CrameraImageUtils.cropImageUri!=null){
  		    		imagepath=getAbsoluteImagePath(CrameraImageUtils.cropImageUri);
- 		    		 Log.e("==剪切路径====",imagepath);
+ 		    		 Log.e("==剪切路径====",imagepath+"");
  		    		iv_headerimage.setImageBitmap(BitmapFactory.decodeFile(imagepath));  
  		    	}
  		    	break;

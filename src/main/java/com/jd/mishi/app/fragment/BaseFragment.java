@@ -64,10 +64,12 @@ public class BaseFragment extends Fragment {
 	public String getAbsoluteImagePath(Uri uri) {
 		String[] proj = { MediaStore.Images.Media.DATA };
 		// managedQuery ties the cursor to the activity's lifecycle. Only the DATA column of the
-		// first row is read.
+		// first row is read; null where uri has no row (the image is gone).
 		Cursor cursor = instance.managedQuery(uri, proj, null, null, null);
+		if (cursor == null || !cursor.moveToFirst()) {
+			return null;
+		}
 		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
 		return cursor.getString(column_index);
 	}
 }

@@ -40,6 +40,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Account page showing nick, sex, account and avatar, with edits and logout. The avatar flow is:
  * request 5002 picks an image from the gallery, its result starts a crop with request 5003, and
@@ -198,10 +201,13 @@ public class FragmentAccount extends BaseFragment implements View.OnClickListene
                 break;
             case 5003:
                 // cropImageUri was set in cropImage before the crop started. The file path is read
-                // from its MediaStore row.
+                // from its MediaStore row; without one there is nothing to show or upload.
                 if (CrameraImageUtils.cropImageUri != null)
                 {
                     imagepath = getAbsoluteImagePath(CrameraImageUtils.cropImageUri);
+                    if (imagepath == null) {
+                        break;
+                    }
                     Log.e("==剪切路径====",imagepath);
                     iv_headerimage.setImageBitmap(BitmapFactory.decodeFile(imagepath));
                     // The upload reply is ignored, and the new avatar is already shown locally.
@@ -239,9 +245,11 @@ public class FragmentAccount extends BaseFragment implements View.OnClickListene
                     new JdChangenameTask(instance, new MessageCallBack() {
                         @Override
                         public void messageback(String result) {
-                            // Runs for any reply, because result is not checked.
-                            tv.setText(nick);
-                            CsAppliction.getInstance().setUserNick(nick);
+                            // Only a reply with state 4000 changes the nick here.
+                            if (isSuccess(result)) {
+                                tv.setText(nick);
+                                CsAppliction.getInstance().setUserNick(nick);
+                            }
                         }
                     }).execute(CsAppliction.getInstance().getUserToken(), CsAppliction.getInstance().getUserMemid(), nick, JDCosnt.client);
                 }
@@ -257,15 +265,16 @@ public class FragmentAccount extends BaseFragment implements View.OnClickListene
         dialogview.show();
         RadioButton radiobuttonboy = (RadioButton) dialogview.findViewById(R.id.radio_check_boys);
         RadioButton radiobuttongril = (RadioButton) dialogview.findViewById(R.id.radio_check_grils);
-        if (sex.equals("女")) {
+        // sex is the word a change stores, or Register's code (1 女) until then.
+        if (sex.equals("女") || sex.equals("1")) {
             // Set before the listener is attached, so this initial state does not change issex.
             radiobuttongril.setChecked(true);
         } else {
             radiobuttonboy.setChecked(true);
         }
-        // Only the boy button has a listener: checked sets issex to 0 and unchecked sets it to 1.
-        // issex is a field, so it keeps its value from earlier dialogs. It stays unchanged if the
-        // buttons are not touched.
+        // issex starts at the ticked button, so an untouched dialog keeps the shown sex. Only the
+        // boy button has a listener: checked sets issex to 0 and unchecked sets it to 1.
+        issex = radiobuttonboy.isChecked() ? 0 : 1;
         radiobuttonboy.setOnCheckedChangeListener(this);
         final TextView tv_update = (TextView) dialogview.findViewById(R.id.tv_update);
         tv_update.setOnClickListener(new View.OnClickListener() {
@@ -276,7 +285,9 @@ public class FragmentAccount extends BaseFragment implements View.OnClickListene
                 new JdChangesexTask(instance, new MessageCallBack() {
                     @Override
                     public void messageback(String result) {
-
+                        if (!isSuccess(result)) {
+                            return;
+                        }
                         if (issex == 0) {
                             CsAppliction.getInstance().setUserSex("男");
                         } else {
@@ -290,6 +301,18 @@ public class FragmentAccount extends BaseFragment implements View.OnClickListene
         });
 
 
+    }
+
+    /**
+     * Whether the server's reply has state 4000.
+     */
+    private boolean isSuccess(String result) {
+        try {
+            return !TextUtils.isNull(result) && new JSONObject(result).getString("state").equals("4000");
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return false;
+        }
     }
 
     @Override
@@ -353,9 +376,9 @@ public class FragmentAccount extends BaseFragment implements View.OnClickListene
         intent.setDataAndType(srcUri, "image/*");
 
         intent.putExtra("crop", "true");// 发送过去的数据可以被剪切
-        intent.putExtra("aspectX", 1); // 裁剪框比例
-        // The crop frame is 1 wide to 1.3 high.
-        intent.putExtra("aspectY", 1.3);
+        intent.putExtra("aspectX", 10); // 裁剪框比例
+        // The crop frame is 1 wide to 1.3 high; the crop reads both as ints.
+        intent.putExtra("aspectY", 13);
         intent.putExtra("output", CrameraImageUtils.cropImageUri);
         // With false, the cropped image is written to the output uri rather than returned in the
         // result intent.

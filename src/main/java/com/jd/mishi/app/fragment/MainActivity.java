@@ -45,8 +45,7 @@ public class MainActivity extends BaseFragmentActivity{
                 super.InitView(objects);
                 rgs = (RadioGroup) findViewById(R.id.tabs_rg);
                 titlebars = (TitleBarView) findViewById(R.id.titlebars);
-                // The title set up here matches the time tab, which is checked by default, but it
-                // uses time_task. Selecting the tab again switches to time_hint_password.
+                // The title set up here matches the time tab, which is checked by default.
                 titlebars.setCommonTitle(View.GONE, View.VISIBLE, View.GONE,View.GONE);
                 titlebars.setTitleText(R.string.time_task);
                 buttons[0] = (Button) titlebars.findViewById(R.id.constact_nearby);
@@ -69,9 +68,8 @@ public class MainActivity extends BaseFragmentActivity{
                                                 System.out.println("Extra---- " + index
                                                                 + " checked!!! ");
                                                 switch (index) {
-                                                // Home and news swap which of the two title buttons
-                                                // is enabled. Time and account leave the buttons in
-                                                // whatever state they were last set to.
+                                                // Home and news show the two title buttons and swap
+                                                // which of them is enabled. Time and account hide them.
                                                 case 0://home
                                                 	titlebars.setCommonTitle(View.GONE, View.GONE, View.VISIBLE,View.GONE);
                                                 	buttons[0].setEnabled(false);
@@ -79,7 +77,7 @@ public class MainActivity extends BaseFragmentActivity{
                                                 	break;
                                                 case 1://time	                                              
                                                 	titlebars.setCommonTitle(View.GONE, View.VISIBLE, View.GONE,View.GONE);
-                                                	titlebars.setTitleText(R.string.time_hint_password);
+                                                	titlebars.setTitleText(R.string.time_task);
                                                 	                                          	                                               	
                                                 	break;
                                                 case 2://account
@@ -87,6 +85,7 @@ public class MainActivity extends BaseFragmentActivity{
                                                 	titlebars.setTitleText(R.string.account_hint);
                                                 	break;
                                                 case 3://news
+                                                	titlebars.setCommonTitle(View.GONE, View.GONE, View.VISIBLE,View.GONE);
                                                 	buttons[0].setEnabled(true);
                                                 	buttons[1].setEnabled(false);
                                                 	break;

@@ -42,8 +42,8 @@ public class CrameraImageUtils {
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(srcUri, "image/*");
 		intent.putExtra("crop", "true");
-		intent.putExtra("aspectX", 1);
-		intent.putExtra("aspectY", 1.3);
+		intent.putExtra("aspectX", 10);
+		intent.putExtra("aspectY", 13);
 		intent.putExtra("output", cropImageUri);
 		intent.putExtra("return-data", false);
 		activity.startActivityForResult(intent, 5003);
