@@ -35,13 +35,14 @@ public class CommentModelHelper extends BaseDB{
 		AndroidDatabaseConnection conn = new AndroidDatabaseConnection(
 				dbHelper.getWritableDatabase(), true);
 		// Autocommit is turned off on this connection and committed after create; an SQLException
-		// skips the commit and is only printed.
+		// skips the commit, is printed and ends the transaction without the row.
 		conn.setAutoCommit(false);
 		try {
 			userDao.create(casemodel);
 			conn.commit(null);
 		} catch (SQLException e) {
 			e.printStackTrace();
+			dbHelper.getWritableDatabase().endTransaction();
 		}
 	}
 

@@ -33,7 +33,7 @@ public class TaskModelHelper extends BaseDB{
 	 */
 	public void AddData(TaskModel casemodel) {
 		// Autocommit is turned off on this connection and committed after create; an SQLException
-		// skips the commit and is only printed.
+		// skips the commit, is printed and ends the transaction without the row.
 		AndroidDatabaseConnection conn = new AndroidDatabaseConnection(
 				dbHelper.getWritableDatabase(), true);
 		conn.setAutoCommit(false);
@@ -42,6 +42,7 @@ public class TaskModelHelper extends BaseDB{
 			conn.commit(null);
 		} catch (SQLException e) {
 			e.printStackTrace();
+			dbHelper.getWritableDatabase().endTransaction();
 		}
 	}
 

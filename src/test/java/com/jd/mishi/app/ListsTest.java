@@ -103,6 +103,7 @@ public class ListsTest extends AppTestCase {
 		assertEquals(tids, tids(new TaskModelHelper("lt_news_a").QueryDataNewTask()));
 		View row = row(list, tids.indexOf(older));
 		assertOpensTask(main, row, older);
+		assertItemOpensTask(main, list, tids.indexOf(older));
 		report(row);
 		assertEquals("你已经成功举报该用户！", ShadowToast.getTextOfLatestToast());
 	}
@@ -118,6 +119,7 @@ public class ListsTest extends AppTestCase {
 		ListView list = (ListView) mytask.findViewById(R.id.lv_listview);
 		View swipe = mytask.findViewById(R.id.cs_mytaskswipebook);
 		assertEquals(mine.subList(0, 10), tids(list));
+		refusedPullUp(list, swipe);
 		pullUpAtEnd(list, swipe);
 		assertEquals(mine, tids(list));
 		mine.add(0, task(a, "p12", END, "-40.0", "-70.0"));
@@ -125,6 +127,7 @@ public class ListsTest extends AppTestCase {
 		assertEquals(mine.subList(0, 10), tids(list));
 		assertEquals(tids(list), tids(new TaskModelHelper("lt_mine").QueryDataMyTask()));
 		assertOpensTask(mytask, row(list, 1), mine.get(1));
+		assertItemOpensTask(mytask, list, 1);
 	}
 
 	/** Load more adds page 2 after page 1; a pull down fetches page 1 again and replaces the cache. */
@@ -142,6 +145,7 @@ public class ListsTest extends AppTestCase {
 		idle();
 		ListView list = (ListView) main.findViewById(R.id.lv_listview);
 		View swipe = main.findViewById(R.id.cs_nearbyswipebook);
+		refusedPullUp(list, swipe);
 		pullUpAtEnd(list, swipe);
 		assertEquals(nearest, tids(list).subList(0, 12));
 		String added = task(b, "p", END, "60.0", "-75.0");
@@ -155,6 +159,7 @@ public class ListsTest extends AppTestCase {
 		idle();
 		list = (ListView) main.findViewById(R.id.lv_listviewnews);
 		swipe = main.findViewById(R.id.cs_newsswipebook);
+		refusedPullUp(list, swipe);
 		pullUpAtEnd(list, swipe);
 		assertEquals(newest, tids(list).subList(0, 13));
 		pullDownAtTop(list, swipe);
@@ -235,6 +240,13 @@ public class ListsTest extends AppTestCase {
 		assertEquals(tid, intent.getStringExtra("tid"));
 	}
 
+	/** The row at position chosen as a key press does (the list's item click) opens its task. */
+	static void assertItemOpensTask(Activity activity, ListView list, int position) {
+		list.performItemClick(row(list, position), position, 0);
+		assertEquals(((TaskModel) list.getItemAtPosition(position)).getTid(),
+				shadowOf(activity).getNextStartedActivity().getStringExtra("tid"));
+	}
+
 	static List<String> tids(ListView list) {
 		List<TaskModel> models = new ArrayList<TaskModel>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -272,6 +284,16 @@ public class ListsTest extends AppTestCase {
 		idle();
 		assertFalse(list.canScrollVertically(1));
 		drag(swipe, 300, 100);
+	}
+
+	/** A pull up that the server refuses (a token it did not issue): the next asks for the same page. */
+	static void refusedPullUp(ListView list, View swipe) {
+		String token = CsAppliction.getInstance().getUserToken();
+		CsAppliction.Token = "refused";
+		List<String> shown = tids(list);
+		pullUpAtEnd(list, swipe);
+		assertEquals(shown, tids(list));
+		CsAppliction.Token = token;
 	}
 
 	static void pullDownAtTop(ListView list, View swipe) {

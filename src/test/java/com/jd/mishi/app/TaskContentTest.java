@@ -3,8 +3,10 @@ package com.jd.mishi.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -17,6 +19,7 @@ import com.jd.mishi.app.bean.TaskModel;
 import com.jd.mishi.app.utils.TourTimeUtils;
 import com.jd.mishi.db.TaskModelHelper;
 
+import java.time.Duration;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -115,6 +118,10 @@ public class TaskContentTest extends AppTestCase {
 				&& countdown.compareTo(TourTimeUtils.formatToHour(END - before)) <= 0);
 		assertImage(detail.findViewById(R.id.iv_header));
 		assertImage(detail.findViewById(R.id.iv_imagecontent));
+		// destroyed other than by back: the countdown stops
+		ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(detail);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(countdown, text(detail, R.id.tv_timecutdown));
 	}
 
 	@Test
@@ -177,6 +184,7 @@ public class TaskContentTest extends AppTestCase {
 		idle();
 		assertFalse(likes.isChecked());
 		assertEquals("喜欢0", text(detail, R.id.tv_likescount));
+		assertEquals("no unlike followed", "4012", as(viewer, "praise", tid).getString("state"));
 		back(detail);
 		// unliked meanwhile on another device: CancelPraise.php refuses (4013)
 		detail = open(liked);
@@ -185,6 +193,7 @@ public class TaskContentTest extends AppTestCase {
 		likes.setChecked(false);
 		idle();
 		assertTrue(likes.isChecked());
+		assertEquals("no like followed", "4013", as(viewer, "CancelPraise", liked).getString("state"));
 		// an empty comment
 		((EditText) detail.findViewById(R.id.et_message)).setText("  ");
 		detail.findViewById(R.id.btn_submit).performClick();
@@ -206,7 +215,12 @@ public class TaskContentTest extends AppTestCase {
 		View scroll = detail.findViewById(R.id.srollview);
 		drag(scroll, 300, 260); // ends above the bottom
 		assertEquals(10, comments.getChildCount());
-		drag(scroll, 300, -4700); // ends at the bottom: page 2
+		String token = CsAppliction.getInstance().getUserToken();
+		CsAppliction.Token = "refused"; // a token the server did not issue
+		drag(scroll, 300, -4700);
+		CsAppliction.Token = token;
+		assertEquals(10, comments.getChildCount());
+		drag(scroll, 300, -4700); // ends at the bottom: page 2 again
 		assertEquals(15, comments.getChildCount());
 		assertEquals("c15", text(comments.getChildAt(14), R.id.tv_commentcontent));
 	}

@@ -3,6 +3,7 @@ package com.jd.mishi.app;
 import static com.jd.mishi.app.utils.TourTimeUtils.formatDateToYear;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.AlarmManager;
 import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.jd.mishi.app.activity.CreateTask;
@@ -18,6 +20,7 @@ import com.jd.mishi.app.fragment.FragmentTime;
 import com.jd.mishi.app.utils.TourTimeUtils;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -122,6 +125,13 @@ public class TimeTaskTest extends AppTestCase {
 		assertEquals("很遗憾,你被自己打败了!", ShadowToast.getTextOfLatestToast());
 		assertEquals("你已经坚持0天了", text(main, R.id.tv_days));
 		assertEquals("0", myTasks(wrong).getJSONObject(0).getString("tday"));
+		// the screen goes before the countdown ends: the end opens nothing
+		TextView countdown = (TextView) main.findViewById(R.id.tv_countdowntime);
+		String shown = countdown.getText().toString();
+		ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(main);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11));
+		assertEquals(shown, countdown.getText().toString());
+		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.jd.mishi.app.CsAppliction;
 import com.jd.mishi.app.R;
+import com.jd.mishi.app.constant.JDCosnt;
 import com.jd.mishi.app.task.JdAddTaskTask;
 import com.jd.mishi.app.task.MessageCallBack;
 import com.jd.mishi.app.utils.CrameraImageUtils;
@@ -120,7 +121,7 @@ public class CreateTask extends BaseActivity implements View.OnClickListener {
                 case 5003:
                     if (CrameraImageUtils.cropImageUri != null) {
                         this.imagepath = getAbsoluteImagePath(CrameraImageUtils.cropImageUri);
-                        Log.e("==剪切路径====", this.imagepath);
+                        Log.e("==剪切路径====", this.imagepath + "");
                         this.iv_image.setImageBitmap(BitmapFactory.decodeFile(this.imagepath));
                         return;
                     }
@@ -147,15 +148,18 @@ public class CreateTask extends BaseActivity implements View.OnClickListener {
             JdAddTaskTask jdaddtaskTask = new JdAddTaskTask(this.instance, new MessageCallBack() {
                 @Override
                 public void messageback(String result) {
-                    Log.e("添加任务", result);
+                    Log.e("添加任务", result + "");
                     // An empty reply is ignored without any message.
                     if (!TextUtils.isNull(result)) {
                         try {
-                            if (new JSONObject(result).getString("state").equals("4000")) {
+                            String state = new JSONObject(result).getString("state");
+                            if (state.equals("4000")) {
                                 // Flag the task list for refresh before leaving, as the back key
                                 // does.
                                 CsAppliction.getInstance().setUserEndTime(true);
                                 CreateTask.this.onBackPressed();
+                            } else {
+                                CreateTask.this.ToastContent(JDCosnt.GetStutasNumbers().get(state));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -104,7 +104,7 @@ public class MyTask extends BaseActivity implements CustomSwipeRefreshLayout.OnR
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				ActionTaskContent();
+				ActionTaskContent(((TaskModel) parent.getItemAtPosition(position)).getTid());
 			}
 		});
 		//下拉刷新加载//
@@ -140,14 +140,15 @@ public class MyTask extends BaseActivity implements CustomSwipeRefreshLayout.OnR
 	}
 
 	/**任务内容页 **/
-	public void ActionTaskContent(){
-		startActivity(new Intent(instance, TaskContent.class));
+	public void ActionTaskContent(String tid){
+		startActivity(new Intent(instance, TaskContent.class).putExtra("tid", tid));
 	}
 
 
 	@Override
 	public void onLoad() {
-		// Raised before the request, so the second pull asks for page 2.
+		// Raised before the request, so the second pull asks for page 2; lowered again where the
+		// page brings no rows.
 		count+=1;
 		new JdTaskTask(instance, new MessageCallBack() {
 
@@ -169,15 +170,19 @@ public class MyTask extends BaseActivity implements CustomSwipeRefreshLayout.OnR
 							// For example, 20 rows after adding 10 selects position 10.
 							lv_listview.setSelection(mytaskadapter.getCount()-taskmodels.size());
 							if(taskmodels.size()<1){
+								count-=1;
 								ToastContent("没有更多数据");
 							}
 						}else{
+							count-=1;
 							ToastContent("没有更多数据");
 						}
 					}else{
+						count-=1;
 						ToastContent("没有更多数据");
 					}
 				} catch (JSONException e) {
+					count-=1;
 					e.printStackTrace();
 				}
 			}

@@ -149,6 +149,7 @@ public class TaskContent extends BaseActivity implements View.OnClickListener,
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
+						final CompoundButton.OnCheckedChangeListener listener = this;
 						if (isChecked) {
 							new JdpraiseTask(instance, new MessageCallBack() {
 
@@ -158,8 +159,9 @@ public class TaskContent extends BaseActivity implements View.OnClickListener,
 										try {
 											JSONObject jsonvalue = new JSONObject(
 													resultvalue);
-											// Only state "4000" counts as success; any other state
-											// or an empty reply puts the box back to unchecked.
+											// Only state "4000" counts as success; any other state,
+											// an empty or unreadable reply puts the box back to
+											// unchecked, without a request.
 											if (jsonvalue.getString("state")
 													.equals("4000")) {
 												ck_likes.setChecked(true);
@@ -184,14 +186,15 @@ public class TaskContent extends BaseActivity implements View.OnClickListener,
 																model.getPraise()));
 
 											} else {
-												ck_likes.setChecked(false);
+												SetLikes(false, listener);
 
 											}
 										} catch (JSONException e) {
 											e.printStackTrace();
+											SetLikes(false, listener);
 										}
 									} else {
-										ck_likes.setChecked(false);
+										SetLikes(false, listener);
 									}
 								}
 							}).execute(
@@ -240,13 +243,14 @@ public class TaskContent extends BaseActivity implements View.OnClickListener,
 																		.format("喜欢%s",
 																				model.getPraise()));
 													} else {
-														ck_likes.setChecked(true);
+														SetLikes(true, listener);
 													}
 												} catch (JSONException e) {
 													e.printStackTrace();
+													SetLikes(true, listener);
 												}
 											} else {
-												ck_likes.setChecked(true);
+												SetLikes(true, listener);
 											}
 										}
 									})
@@ -293,6 +297,16 @@ public class TaskContent extends BaseActivity implements View.OnClickListener,
 		srollview.setOnTouchListener(this);
 		ShowTimeTask(model.getEndtime());
 		CommentList();
+	}
+
+	/**
+	 * Puts the like box back to checked (or not) without sending a like or unlike request: the
+	 * listener is attached again after.
+	 */
+	private void SetLikes(boolean checked, CompoundButton.OnCheckedChangeListener listener) {
+		ck_likes.setOnCheckedChangeListener(null);
+		ck_likes.setChecked(checked);
+		ck_likes.setOnCheckedChangeListener(listener);
 	}
 
 	@Override
@@ -425,6 +439,7 @@ public class TaskContent extends BaseActivity implements View.OnClickListener,
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						ToastContent("举报该用户失败！");
 					}
 				} else {
 					ToastContent("服务器连接失败！");
@@ -464,7 +479,7 @@ public class TaskContent extends BaseActivity implements View.OnClickListener,
 						+ v.getHeight()) {
 					Log.e("底部了", index + "");
 					// The page number is raised before the request, so the first scroll-triggered
-					// load asks for page 2.
+					// load asks for page 2; a page that brings no comments is asked for again.
 					count++;
 					new JdCommentlistTask(instance, new MessageCallBack() {
 
@@ -491,12 +506,18 @@ public class TaskContent extends BaseActivity implements View.OnClickListener,
 										cs_linerview.addDatas(jdcomments
 												.QueryDataForTid(tid));
 										if (models.size() < 1) {
+											count--;
 											ToastContent("没有更多数据");
 
 										}
+									} else {
+										count--;
 									}
+								} else {
+									count--;
 								}
 							} catch (JSONException e) {
+								count--;
 								e.printStackTrace();
 							}
 
@@ -560,7 +581,16 @@ public class TaskContent extends BaseActivity implements View.OnClickListener,
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		// Only the back path here cancels the timer; it is null if ShowTimeTask never ran.
+		// The timer is null if ShowTimeTask never ran.
+		if (countdown != null) {
+			countdown.cancel();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// However the screen goes, its timer stops with it.
 		if (countdown != null) {
 			countdown.cancel();
 		}

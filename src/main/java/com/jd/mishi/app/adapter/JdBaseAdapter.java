@@ -85,9 +85,9 @@ public class JdBaseAdapter extends BaseAdapter {
                             ToastContent("举报该用户失败！");
                         }
                     } catch (JSONException e) {
-                        // A reply that is not JSON or lacks "state" ends here with a stack trace
-                        // and no toast.
+                        // A reply that is not JSON or lacks "state" is a failure too.
                         e.printStackTrace();
+                        ToastContent("举报该用户失败！");
                     }
                 } else {
                     ToastContent("服务器连接失败！");
@@ -113,9 +113,9 @@ public class JdBaseAdapter extends BaseAdapter {
             millisInFuture = millisInFuture >= 0 ? millisInFuture : 0;
             System.out.println("时间：" + TourTimeUtils.formatToHour(millisInFuture));
         } catch (ParseException e) {
-            // On a parse failure millisInFuture keeps its value from the previous call, 0 on the
-            // first.
+            // An end time that does not parse counts as past: 0, not the previous call's span.
             e.printStackTrace();
+            millisInFuture = 0;
         }
         // Ticks every 1000 ms, each tick rewriting the text with the time left.
         countdown = new CountDownTimer(millisInFuture, 1000) {

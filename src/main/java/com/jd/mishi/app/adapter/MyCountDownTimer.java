@@ -27,12 +27,13 @@ public class MyCountDownTimer {
         try {
             millisInFuture = simpleformat.parse(endtime).getTime()
                     - System.currentTimeMillis();
-            // A past end time clamps to 0, so the started timer finishes at once; a parse failure
-            // keeps the span from the previous call.
+            // A past end time clamps to 0, so the started timer finishes at once; so does one
+            // that does not parse, rather than the span from the previous call.
             millisInFuture = millisInFuture >= 0 ? millisInFuture : 0;
             System.out.println("时间：" + TourTimeUtils.formatToHour(millisInFuture));
         } catch (ParseException e) {
             e.printStackTrace();
+            millisInFuture = 0;
         }
         countdown = new CountDownTimer(millisInFuture, 1000) {
             @Override

@@ -57,11 +57,11 @@ public class CustomLinerScrollView extends LinearLayout {
     }
     /**
      * The given list becomes the backing list and is not copied, so later addDatas/addData calls
-     * append to the caller's list. A null list is stored, but the rows already on screen stay.
+     * append to the caller's list. A null list is ignored: the list and its rows stay.
      */
     public void SetDatas(List<CommentModel> comments) {
-        this.comments = comments;
         if (comments != null) {
+            this.comments = comments;
             ll_comment.removeAllViews();
             for (int i = 0; i < comments.size(); i++) {
                 CommentModel model = comments.get(i);

@@ -41,7 +41,8 @@ public class FragmentHome extends BaseFragment implements CustomSwipeRefreshLayo
 	
 	/**
 	 * Page number sent as the last request argument. Pull-to-refresh resets it to 1 and load-more
-	 * raises it before sending, so the third load after a refresh asks for page 4.
+	 * raises it before sending, so the third load after a refresh asks for page 4; a load that
+	 * brings no rows lowers it again.
 	 */
 	private int count = 1;//设置请求数据的次数
 	
@@ -247,15 +248,20 @@ public class FragmentHome extends BaseFragment implements CustomSwipeRefreshLayo
 							// rows plus 10 loaded gives 30 rows and selects position 20.
 							lv_listview.setSelection(mNearadapter.getCount() - taskmodels.size());
 							if(taskmodels.size()<1){
+								count--;
 								ToastContent("没有更多数据");
 							}
 						}else{
+							count--;
 							ToastContent("没有更多数据");
 						}
 
 					} catch (JSONException e) {
+						count--;
 						e.printStackTrace();
 					}
+				}else{
+					count--;
 				}
 			}
 				

@@ -122,8 +122,8 @@ public class FragmentNews extends BaseFragment implements CustomSwipeRefreshLayo
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// Opens TaskContent with no extras, whichever row was tapped.
-				ActionTaskContent();		
+				// Opens TaskContent with the row's task.
+				ActionTaskContent(((TaskModel) parent.getItemAtPosition(position)).getTid());
 			}
 		});
 		cs_swipe = (CustomSwipeRefreshLayout) instance.findViewById(R.id.cs_newsswipebook);
@@ -165,9 +165,9 @@ public class FragmentNews extends BaseFragment implements CustomSwipeRefreshLayo
 		lv_listviewnews.setAdapter(mNearadapter);
 	}
 	
-	public void ActionTaskContent()
+	public void ActionTaskContent(String tid)
 	{
-		startActivity(new Intent(instance, TaskContent.class));
+		startActivity(new Intent(instance, TaskContent.class).putExtra("tid", tid));
 	}
 
 	/**
@@ -200,15 +200,20 @@ public class FragmentNews extends BaseFragment implements CustomSwipeRefreshLayo
 							// 20, just past the old rows.
 							lv_listviewnews.setSelection(mNearadapter.getCount() - taskmodels.size());
 							if(taskmodels.size()<1){
+								count--;
 								ToastContent("没有更多数据");
 							}
 						}else{
+							count--;
 							ToastContent("没有更多数据");
 						}
 
 					} catch (JSONException e) {
+						count--;
 						e.printStackTrace();
 					}
+				}else{
+					count--;
 				}
 			}
 				

@@ -112,6 +112,10 @@ public class FragmentTime extends BaseFragment implements View.OnClickListener {
 	@Override
 	public void onDestroy() {
 		getActivity().unregisterReceiver(mMessageReceiver);
+		// The timer stops with the screen; its end would open CreateTask from a detached fragment.
+		if (countdown != null) {
+			countdown.cancel();
+		}
 		super.onDestroy();
 	}
 
@@ -239,7 +243,7 @@ public class FragmentTime extends BaseFragment implements View.OnClickListener {
 		new JdTimesTask(instance, new MessageCallBack() {
 			@Override
 			public void messageback(String result) {
-				Log.e("result---?", result);
+				Log.e("result---?", result + "");
 				SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				dateformat.format(System.currentTimeMillis());
 				// The leading space matters because these values are appended to the GetDateStr
@@ -255,13 +259,14 @@ public class FragmentTime extends BaseFragment implements View.OnClickListener {
 		SimpleDateFormat simpleformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
 			// Remaining time is end minus now, clamped to 0, so an expired task starts a
-			// zero-length timer that goes straight to onFinish. On ParseException the value from
-			// the last successful parse is kept, which is 0 the first time.
+			// zero-length timer that goes straight to onFinish. An end that does not parse counts
+			// as 0 too.
 			millisInFuture = simpleformat.parse(endtime).getTime() - System.currentTimeMillis();
 			millisInFuture = (millisInFuture >= 0) ? millisInFuture : 0;
 			System.out.println("时间：" + TourTimeUtils.formatToHour(millisInFuture));
 		} catch (ParseException e) {
 			e.printStackTrace();
+			millisInFuture = 0;
 		}
 
 		// Ticks every 1000 ms. Each tick hides the create link, and onFinish shows it again.
@@ -290,7 +295,7 @@ public class FragmentTime extends BaseFragment implements View.OnClickListener {
 		new JdPerformTasksTask(instance, new MessageCallBack() {
 			@Override
 			public void messageback(String result) {
-				Log.v("ZxRenWu", result);
+				Log.v("ZxRenWu", result + "");
 				if (!TextUtils.isNull(result)) {
 					JSONObject jsonvalue;
 					try {
@@ -298,9 +303,11 @@ public class FragmentTime extends BaseFragment implements View.OnClickListener {
 						if (jsonvalue.getString("state").equals("4000")) {
 							ed_taskpassword.setText("");
 							ToastContent("加油！你又坚持一天了！");
-							// This relies on taskmodels already being filled and non-empty from
-							// ShowTask. For example, a stored day count of "5" is shown as "6".
-							days = taskmodels.get(0).getTday();
+							// The day count of ShowTask's first task, else the one shown. For
+							// example, a stored day count of "5" is shown as "6".
+							if (taskmodels != null && !taskmodels.isEmpty()) {
+								days = taskmodels.get(0).getTday();
+							}
 							days = (Integer.parseInt(days) + 1) + "";
 							tv_days.setText(Html.fromHtml("你已经坚持<font color=" + color + ">" + days + "</font>天了"));
 							if (countdown != null) {
