@@ -60,7 +60,7 @@ public class CreateTask extends BaseActivity implements View.OnClickListener {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // back key: ask the task list to refresh
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             CsAppliction.getInstance().setUserEndTime(true);
         }
         return super.onKeyDown(keyCode, event);
@@ -86,18 +86,17 @@ public class CreateTask extends BaseActivity implements View.OnClickListener {
     }
 
     private void setImage() {
-        Intent getAlbum = new Intent("android.intent.action.GET_CONTENT");
-        getAlbum.setType("image/*");
+        Intent getAlbum = new Intent(Intent.ACTION_GET_CONTENT);
+        getAlbum.setType(IMAGE_TYPE);
         getAlbum.putExtra("crop", "true");
-        startActivityForResult(getAlbum, 0);
+        startActivityForResult(getAlbum, IMAGE_CODE);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // resultCode 0 is Activity.RESULT_CANCELED, so a cancelled picker or crop leaves imagepath
-        // as it was.
-        if (resultCode != 0) {
+        // A cancelled picker or crop leaves imagepath as it was.
+        if (resultCode != RESULT_CANCELED) {
             switch (requestCode) {
                 // Camera result. The photo URI was stored in CrameraImageUtils before launch, so
                 // the returned intent is not read here. The photo goes on to cropping.
