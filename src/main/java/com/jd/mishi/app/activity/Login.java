@@ -122,7 +122,7 @@ public class Login extends BaseActivity {
                         CsAppliction.getInstance().setUserSex(sex);
                         Login.this.ActionMain();
                     } else {
-                        Login.this.ToastContent((String) JDCosnt.GetStutasNumbers().get(status));
+                        Login.this.ToastContent(JDCosnt.GetStutasNumbers().get(status));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -143,7 +143,7 @@ public class Login extends BaseActivity {
     }
 
     public void ActionRegister() {
-        startActivityForResult(new Intent(this.instance, Register.class), 10);
+        startActivityForResult(new Intent(this.instance, Register.class), RESUTADDRESS);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class Login extends BaseActivity {
         // resultCode is not checked. After Register closes for any reason, login runs whenever a
         // user name is stored.
         switch (requestCode) {
-            case 10:
+            case RESUTADDRESS:
                 if (!TextUtils.isNull(CsAppliction.getInstance().getUserName())) {
                     login(CsAppliction.getInstance().getUserName(), CsAppliction.getInstance().getUserPwd());
                     return;

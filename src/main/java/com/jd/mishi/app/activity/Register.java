@@ -133,7 +133,7 @@ public class Register extends BaseActivity implements View.OnClickListener, Comp
 							String state=jsonobject.getString("state");
 							// The server's state code is mapped to a message, and that message is
 							// shown for every reply, success or not.
-							ToastContent((String) JDCosnt.GetStutasNumbers().get(state));
+							ToastContent(JDCosnt.GetStutasNumbers().get(state));
 							if(state.equals("4000")){
 								ToastContent(nick+"欢迎你加入追逐梦想计划行列");
 								//注册成功登录时，存储用户名、密码//
