@@ -1,5 +1,6 @@
 package com.jd.mishi.app.fragment;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -49,10 +51,6 @@ import org.json.JSONObject;
  * the 5003 result shows the cropped file and uploads it.
  */
 public class FragmentAccount extends BaseFragment implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
-    /**
-     * Same value as Activity.RESULT_CANCELED. Any other result code goes on to the switch.
-     */
-    private static final int RESULT_CANCELED = 0;
     private RelativeLayout rl_mytask;
     private RelativeLayout rl_name;
     private ImageView iv_headerimage;
@@ -176,7 +174,7 @@ public class FragmentAccount extends BaseFragment implements View.OnClickListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_CANCELED) {
+        if (resultCode == Activity.RESULT_CANCELED) {
             return;
         }
         switch (requestCode) {
@@ -227,7 +225,8 @@ public class FragmentAccount extends BaseFragment implements View.OnClickListene
         }).execute(CsAppliction.getInstance().getUserToken(), CsAppliction.getInstance().getUserMemid(), path);
     }
     public void UpdateMessage(final TextView tv, final String name) {
-        dialogview = new DialogView(instance, R.style.MyDialogStyleBottom, R.layout.change_textview, -1, -2);
+        dialogview = new DialogView(instance, R.style.MyDialogStyleBottom, R.layout.change_textview,
+                WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         dialogview.show();
         final EditText edmessage = (EditText) dialogview.findViewById(R.id.ed_message);
         edmessage.setText(name);
