@@ -7,15 +7,12 @@ import com.jd.mishi.app.CsAppliction;
 import com.jd.mishi.app.bean.CommentModel;
 
 import java.sql.SQLException;
-import java.util.ArrayList;
 import java.util.List;
 
 public class CommentModelHelper extends BaseDB{ 
 	private Dao<CommentModel, String> userDao = null;
 
 	public CommentModelHelper(String username) {
-		List<Class> cls = new ArrayList<Class>();
-		cls.add(CommentModel.class);
 		dbHelper = new ToolDatabase(CsAppliction.getInstance(), username);
 		dbHelper.addEntity(CommentModel.class);
 

@@ -8,15 +8,12 @@ import com.jd.mishi.app.CsAppliction;
 import com.jd.mishi.app.bean.TaskModel;
 
 import java.sql.SQLException;
-import java.util.ArrayList;
 import java.util.List;
 
 public class TaskModelHelper extends BaseDB{ 
 	private Dao<TaskModel, String> userDao = null;
 
 	public TaskModelHelper(String username) {
-		List<Class> cls = new ArrayList<Class>();
-		cls.add(TaskModel.class);
 		dbHelper = new ToolDatabase(CsAppliction.getInstance(), username);
 		dbHelper.addEntity(TaskModel.class);
 		try {
@@ -149,7 +146,7 @@ public class TaskModelHelper extends BaseDB{
 	      updateBuilder.updateColumnValue("whether_praise", "1");
 	      // num is written as its decimal string, so 12 is stored as "12"; the stored count is
 	      // replaced, not incremented.
-	      updateBuilder.updateColumnValue("praise", new StringBuilder(num + "").toString());
+	      updateBuilder.updateColumnValue("praise", num + "");
 	      updateBuilder.where().eq("tid", tid);
 	      // Rows updated for this tid; 0 when no row matches or the update throws.
 	      row=updateBuilder.update();
@@ -173,7 +170,7 @@ public class TaskModelHelper extends BaseDB{
 	      // Same as UpdatePraise but sets whether_praise to "0"; num still replaces the stored
 	      // count.
 	      updateBuilder.updateColumnValue("whether_praise", "0");
-	      updateBuilder.updateColumnValue("praise", new StringBuilder(num + "").toString());
+	      updateBuilder.updateColumnValue("praise", num + "");
 	      updateBuilder.where().eq("tid", tid);
 	      row=updateBuilder.update();
 	    } catch (SQLException e) {
@@ -194,7 +191,7 @@ public class TaskModelHelper extends BaseDB{
 	    try {
 	      UpdateBuilder<TaskModel, String> updateBuilder = userDao.updateBuilder();
 	      // The comment count is overwritten with num, e.g. num 3 stores "3".
-	      updateBuilder.updateColumnValue("comment", new StringBuilder(num + "").toString());
+	      updateBuilder.updateColumnValue("comment", num + "");
 	      updateBuilder.where().eq("tid", tid);
 	      row=updateBuilder.update();
 	    } catch (SQLException e) {

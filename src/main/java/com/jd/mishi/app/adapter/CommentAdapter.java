@@ -65,7 +65,7 @@ public class CommentAdapter extends BaseAdapter {
 		holder.tv_nicktime.setText(nicks[position]);
 		holder.tv_commentcontent.setText(comments[position]);
 		// The floor label is the 1-based position followed by "楼", e.g. position 0 shows "1楼".
-		holder.tv_index.setText(new StringBuilder(String.valueOf(position+1)).append("楼").toString());
+		holder.tv_index.setText((position+1)+"楼");
 		return holder.v;
 	}
 
