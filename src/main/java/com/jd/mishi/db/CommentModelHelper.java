@@ -10,14 +10,14 @@ import java.sql.SQLException;
 import java.util.List;
 
 public class CommentModelHelper extends BaseDB{ 
-	private Dao<CommentModel, String> userDao = null;
+	private Dao<CommentModel, String> commentDao = null;
 
 	public CommentModelHelper(String username) {
 		dbHelper = new ToolDatabase(CsAppliction.getInstance(), username);
 		dbHelper.addEntity(CommentModel.class);
 
 		try {
-			userDao = dbHelper.getDao(CommentModel.class);
+			commentDao = dbHelper.getDao(CommentModel.class);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -26,16 +26,16 @@ public class CommentModelHelper extends BaseDB{
 
 	/**
 	 * 增加一条数据
-	 * @param casemodel
+	 * @param commentmodel
 	 */
-	public void AddData(CommentModel casemodel) {
+	public void AddData(CommentModel commentmodel) {
 		AndroidDatabaseConnection conn = new AndroidDatabaseConnection(
 				dbHelper.getWritableDatabase(), true);
 		// Autocommit is turned off on this connection and committed after create; an SQLException
 		// skips the commit, is printed and ends the transaction without the row.
 		conn.setAutoCommit(false);
 		try {
-			userDao.create(casemodel);
+			commentDao.create(commentmodel);
 			conn.commit(null);
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -49,14 +49,14 @@ public class CommentModelHelper extends BaseDB{
 	 * @return
 	 */
 	public List<CommentModel> QueryDataForTid(String tid) {
-		List<CommentModel> casemodels = null;
+		List<CommentModel> commentmodels = null;
 		try {
 			// Returns every comment whose task_id equals tid; null if the query throws.
-			casemodels = userDao.queryForEq("task_id", tid);
+			commentmodels = commentDao.queryForEq("task_id", tid);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		return casemodels;
+		return commentmodels;
 	}
 
 	/**
@@ -68,7 +68,7 @@ public class CommentModelHelper extends BaseDB{
 		int row = 0;
 		try {
 
-			DeleteBuilder<CommentModel, String> deletebuilder = userDao
+			DeleteBuilder<CommentModel, String> deletebuilder = commentDao
 					.deleteBuilder();
 			deletebuilder.where().eq("task_id", tid);
 			// Number of rows removed; 0 when no row matches or the delete throws.
@@ -84,14 +84,14 @@ public class CommentModelHelper extends BaseDB{
 	 * @return
 	 */
 	public List<CommentModel> QueryData() {
-		List<CommentModel> casemodels = null;
+		List<CommentModel> commentmodels = null;
 		try {
 			// Null, not an empty list, when the query throws.
-			casemodels = userDao.queryForAll();
+			commentmodels = commentDao.queryForAll();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		return casemodels;
+		return commentmodels;
 	}
 	
 	/**

@@ -11,13 +11,13 @@ import java.sql.SQLException;
 import java.util.List;
 
 public class TaskModelHelper extends BaseDB{ 
-	private Dao<TaskModel, String> userDao = null;
+	private Dao<TaskModel, String> taskDao = null;
 
 	public TaskModelHelper(String username) {
 		dbHelper = new ToolDatabase(CsAppliction.getInstance(), username);
 		dbHelper.addEntity(TaskModel.class);
 		try {
-			userDao = dbHelper.getDao(TaskModel.class);
+			taskDao = dbHelper.getDao(TaskModel.class);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -26,16 +26,16 @@ public class TaskModelHelper extends BaseDB{
 
 	/**
 	 * 增加一条数据
-	 * @param casemodel
+	 * @param taskmodel
 	 */
-	public void AddData(TaskModel casemodel) {
+	public void AddData(TaskModel taskmodel) {
 		// Autocommit is turned off on this connection and committed after create; an SQLException
 		// skips the commit, is printed and ends the transaction without the row.
 		AndroidDatabaseConnection conn = new AndroidDatabaseConnection(
 				dbHelper.getWritableDatabase(), true);
 		conn.setAutoCommit(false);
 		try {
-			userDao.create(casemodel);
+			taskDao.create(taskmodel);
 			conn.commit(null);
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -77,14 +77,14 @@ public class TaskModelHelper extends BaseDB{
 	 * @return
 	 */
 	public List<TaskModel> QueryDataForTaskType(String tasktype) {
-		List<TaskModel> casemodels = null;
+		List<TaskModel> taskmodels = null;
 		try {
 			// Type codes are compared as strings: "0" nearby, "1" my tasks, "2" newest.
-			casemodels = userDao.queryForEq("tasktype", tasktype);
+			taskmodels = taskDao.queryForEq("tasktype", tasktype);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		return casemodels;
+		return taskmodels;
 	}
 
 	/**
@@ -121,14 +121,14 @@ public class TaskModelHelper extends BaseDB{
 	 */
 	public TaskModel QueryDataForTaskTid(String tid)
 	{
-		List<TaskModel> casemodels = null;
+		List<TaskModel> taskmodels = null;
 		try {
-			casemodels = userDao.queryForEq("tid", tid);
+			taskmodels = taskDao.queryForEq("tid", tid);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
 		// Only the first row with this tid is returned; null when the list is empty.
-		return casemodels.size() != 0 ? casemodels.get(0) : null;
+		return taskmodels.size() != 0 ? taskmodels.get(0) : null;
 	}
 	
 	/**
@@ -141,7 +141,7 @@ public class TaskModelHelper extends BaseDB{
 	  {
 	    int row=0;
 	    try {
-	      UpdateBuilder<TaskModel, String> updateBuilder = userDao.updateBuilder();
+	      UpdateBuilder<TaskModel, String> updateBuilder = taskDao.updateBuilder();
 	      // Marks the task as praised; the caller passes the new total in num.
 	      updateBuilder.updateColumnValue("whether_praise", "1");
 	      // num is written as its decimal string, so 12 is stored as "12"; the stored count is
@@ -166,7 +166,7 @@ public class TaskModelHelper extends BaseDB{
 	  {
 	    int row=0;
 	    try {
-	      UpdateBuilder<TaskModel, String> updateBuilder = userDao.updateBuilder();
+	      UpdateBuilder<TaskModel, String> updateBuilder = taskDao.updateBuilder();
 	      // Same as UpdatePraise but sets whether_praise to "0"; num still replaces the stored
 	      // count.
 	      updateBuilder.updateColumnValue("whether_praise", "0");
@@ -189,7 +189,7 @@ public class TaskModelHelper extends BaseDB{
 	  {
 	    int row=0;
 	    try {
-	      UpdateBuilder<TaskModel, String> updateBuilder = userDao.updateBuilder();
+	      UpdateBuilder<TaskModel, String> updateBuilder = taskDao.updateBuilder();
 	      // The comment count is overwritten with num, e.g. num 3 stores "3".
 	      updateBuilder.updateColumnValue("comment", num + "");
 	      updateBuilder.where().eq("tid", tid);
@@ -209,7 +209,7 @@ public class TaskModelHelper extends BaseDB{
 		int row = 0;
 		try {
 
-			DeleteBuilder<TaskModel, String> deletebuilder = userDao
+			DeleteBuilder<TaskModel, String> deletebuilder = taskDao
 					.deleteBuilder();
 			// Only rows of the given type are removed; rows of other types stay.
 			deletebuilder.where().eq("tasktype", tasktype);
@@ -225,13 +225,13 @@ public class TaskModelHelper extends BaseDB{
 	 * @return
 	 */
 	public List<TaskModel> QueryData() {
-		List<TaskModel> casemodels = null;
+		List<TaskModel> taskmodels = null;
 		try {
-			casemodels = userDao.queryForAll();
+			taskmodels = taskDao.queryForAll();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		return casemodels;
+		return taskmodels;
 	}
 	
 	/**
