@@ -65,8 +65,7 @@ public class FragmentTime extends BaseFragment implements View.OnClickListener {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_createtime, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_createtime, container, false);
 	}
 
 	@Override
@@ -317,11 +316,11 @@ public class FragmentTime extends BaseFragment implements View.OnClickListener {
 							// stored values, so the next submit and the countdown use the new
 							// task.
 							JSONObject jsondata = jsonvalue.getJSONObject("data");
-							String e = jsondata.getString("endtime");
+							String endtime = jsondata.getString("endtime");
 							tasktid = jsondata.getString("tid");
-							TaskEndTime = e;
-							ShowTimeTask(e);
-							NotiFi(e);
+							TaskEndTime = endtime;
+							ShowTimeTask(endtime);
+							NotiFi(endtime);
 
 						} else {
 							ToastContent("很遗憾,你被自己打败了!");
