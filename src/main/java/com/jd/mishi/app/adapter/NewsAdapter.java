@@ -69,7 +69,7 @@ public class NewsAdapter extends JdBaseAdapter {
 
 		ViewHolder vh;
 
-		TaskModel mode = taskmodels.get(position);
+		TaskModel model = taskmodels.get(position);
 		if (convertView == null) {
 			vh = new ViewHolder();
 			vh.v = LayoutInflater.from(mContext).inflate(
@@ -96,7 +96,7 @@ public class NewsAdapter extends JdBaseAdapter {
 		}
 		try {
 			// 用户头像
-			ImageLoadUtil.Load(mode.getImages(), vh.iv_header,
+			ImageLoadUtil.Load(model.getImages(), vh.iv_header,
 					ImageLoadUtil.SetOptions(5));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -104,7 +104,7 @@ public class NewsAdapter extends JdBaseAdapter {
 
 		try {
 			// 内容图片
-			ImageLoadUtil.Load(mode.getTimages(), vh.iv_imagecontent,
+			ImageLoadUtil.Load(model.getTimages(), vh.iv_imagecontent,
 					ImageLoadUtil.SetOptions(5));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -112,14 +112,14 @@ public class NewsAdapter extends JdBaseAdapter {
 
 		vh.ck_likes.setTag(position);
 		vh.ck_likes.setChecked(isflags.get(position));
-		vh.tv_timecutdown.setText(mode.getEndtime());
-		vh.tv_password.setText(mode.getPassword());
-		vh.tv_days.setText(String.format("%s天", mode.getTday()));
-		vh.tv_likescount.setText(String.format("喜欢%s", mode.getPraise()));
-		vh.tv_commentcount.setText(String.format("评论%s", mode.getComment()));
-		vh.tv_nearbyname.setText(Html.fromHtml(mode.getNickname()));
+		vh.tv_timecutdown.setText(model.getEndtime());
+		vh.tv_password.setText(model.getPassword());
+		vh.tv_days.setText(String.format("%s天", model.getTday()));
+		vh.tv_likescount.setText(String.format("喜欢%s", model.getPraise()));
+		vh.tv_commentcount.setText(String.format("评论%s", model.getComment()));
+		vh.tv_nearbyname.setText(Html.fromHtml(model.getNickname()));
 		vh.tv_nearby.setText(Html.fromHtml("(<font color='red'>NEW</font>)"));
-		if (mode.getSex().equals("0")) {
+		if (model.getSex().equals("0")) {
 			vh.iv_sex.setImageResource(R.drawable.check_boys_normal);
 		} else {
 			vh.iv_sex.setImageResource(R.drawable.check_grils_normal);
@@ -128,7 +128,7 @@ public class NewsAdapter extends JdBaseAdapter {
 		vh.v.setId(position);
 		vh.v.setOnClickListener(new MyOnClick());
 		// 点赞
-		vh.ck_likes.setOnCheckedChangeListener(new MyCheckOnclick(mode));
+		vh.ck_likes.setOnCheckedChangeListener(new MyCheckOnclick(model));
 
 		vh.ll_report.setId(position);
 		vh.ll_report.setOnClickListener(new MyReportOnClick());
