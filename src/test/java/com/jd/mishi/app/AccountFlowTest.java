@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2 register and J3 login, from the app's start with nothing stored, and their refusals. */
+/** Register and login, from the app's start with nothing stored, and their refusals. */
 public class AccountFlowTest extends AppTestCase {
 
 	private Login login;

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10 the account tab, J14 the crash log. */
+/** The account tab and the crash log. */
 public class AccountTest extends AppTestCase {
 
 	@Test

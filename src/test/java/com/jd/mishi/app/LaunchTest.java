@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: the start, offline, with nothing stored, with a stored member and with a refused one. */
+/** The start: offline, with nothing stored, with a stored member and with a refused one. */
 public class LaunchTest extends AppTestCase {
 
 	@Test

@@ -35,7 +35,7 @@ import org.junit.Test;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4 main screen, J5 nearby, J6 newest, J11 my tasks, J12 location; paging and the cache by tasktype. */
+/** The main screen, the nearby, newest and my-tasks lists, the location; paging and the cache by tasktype. */
 public class ListsTest extends AppTestCase {
 
 	static final String END = "2099-12-31 00:00:00";

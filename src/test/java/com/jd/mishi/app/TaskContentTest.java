@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7: the detail of another member's task, opened from a row of the newest list. */
+/** The detail of another member's task, opened from a row of the newest list. */
 public class TaskContentTest extends AppTestCase {
 
 	private static final long END = System.currentTimeMillis() / 1000 * 1000 + 5 * 3600 * 1000;

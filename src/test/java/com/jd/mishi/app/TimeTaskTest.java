@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8 today's task, J9 create task, J13 push message, and the time rules they rest on. */
+/** Today's task, creating a task, the push message and the time rules they rest on. */
 public class TimeTaskTest extends AppTestCase {
 
 	private static final long MINUTE = 60 * 1000;
