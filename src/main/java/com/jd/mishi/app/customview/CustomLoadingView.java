@@ -19,7 +19,7 @@ public class CustomLoadingView extends Dialog{
 		Window window = getWindow();
 		WindowManager.LayoutParams params = window.getAttributes();
 		// The size comes from the context's resource metrics, not from the window itself.
-		DisplayMetrics desity = CustomLoadingView.this.getDensityMe(context);
+		DisplayMetrics desity = getDensityMe(context);
 		params.width = desity.widthPixels;
 		params.height = desity.heightPixels;
 		params.gravity = Gravity.CENTER;
